@@ -1,0 +1,5 @@
+package hu.rallaza.eventbus;
+
+public interface BackgroundWorker {
+	void forward(Event event);
+}

@@ -1,0 +1,30 @@
+package hu.rallaza.eventbus;
+
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class DefaultEventBusContext implements EventBusContext {
+
+	private final ExecutorService executorService = Executors.newFixedThreadPool( //
+				16, //
+				r -> new Thread(r //
+						, "pebus-" + UUID.randomUUID().toString().substring(0, 6))
+	);
+
+	private final BackgroundWorker backgroundWorker = new InMemoryBackgroundWorker();
+
+	public DefaultEventBusContext() {
+		// no op
+	}
+
+	@Override
+	public ExecutorService getExecutorService() {
+		return executorService;
+	}
+
+	@Override
+	public BackgroundWorker getBackgroundWorker() {
+		return backgroundWorker;
+	}
+}

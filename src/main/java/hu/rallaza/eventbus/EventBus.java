@@ -1,0 +1,82 @@
+package hu.rallaza.eventbus;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class EventBus {
+
+	private final EventBusContext eventBusContext;
+	private final Map<Class, EventListener> listeners = new HashMap<>();
+
+
+	/**
+	 * Creates an instance.
+	 * @param eventBusContext Context of {@link EventBus}.
+	 */
+	public EventBus(EventBusContext eventBusContext) {
+		this.eventBusContext = eventBusContext;
+	}
+
+	/**
+	 * Fires an event.
+	 * @param event Event to trigger.
+	 */
+	public void notify(Event event) {
+		System.out.println("Got event: " + event.getClass().getName());
+
+		EventListener eventListener = listeners.get(event.getClass());
+		switch (eventListener.getClass().getAnnotationsByType(EventHandler.class)[0].mode()) {
+			case IMMEDIATE:
+				eventListener.onEvent(event);
+				break;
+			case ASYNC:
+				runAsync(eventListener, event);
+				break;
+			case BACKGROUND:
+				runBackground(event);
+				break;
+			default:
+				throw new UnsupportedOperationException("Unimplemented RunMode");
+		}
+	}
+
+
+	/**
+	 * Get unmodifiable map of listeners.
+	 * @return listeners.
+	 */
+	Map<Class, EventListener> getListeners() {
+		return Collections.unmodifiableMap(listeners);
+	}
+
+	private void runBackground(Event event) {
+        eventBusContext.getBackgroundWorker()
+                	.forward(event);
+	}
+
+	private void runAsync(EventListener eventListener, Event event) {
+        eventBusContext.getExecutorService()
+	                .submit(() -> eventListener.onEvent(event));
+	}
+
+	/**
+	 * Register a listener.
+	 * @param listener Listener to trigger.
+	 */
+	public void register(EventListener listener) {
+        ParameterizedType stringListType = (ParameterizedType) listener.getClass().getGenericInterfaces()[0];
+        Class<?> event = (Class<?>) stringListType.getActualTypeArguments()[0];
+
+		if (listeners.containsKey(event)) {
+			throw new IllegalStateException("Listener for event already registered: " + event.getName());
+		}
+
+		listeners.put(event, listener);
+		System.out.println("Listener registered for: " + event.getName() + " --> " + listener.getClass().getName());
+	}
+
+
+
+}

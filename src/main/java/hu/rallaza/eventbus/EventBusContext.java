@@ -1,0 +1,11 @@
+package hu.rallaza.eventbus;
+
+import java.util.concurrent.ExecutorService;
+
+public interface EventBusContext {
+
+	ExecutorService getExecutorService();
+
+    BackgroundWorker getBackgroundWorker();
+
+}

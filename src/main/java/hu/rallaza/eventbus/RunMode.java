@@ -1,0 +1,8 @@
+package hu.rallaza.eventbus;
+
+public enum RunMode {
+	IMMEDIATE,
+	ASYNC,
+	BACKGROUND,
+
+}
