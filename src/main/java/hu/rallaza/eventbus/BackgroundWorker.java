@@ -1,5 +1,10 @@
 package hu.rallaza.eventbus;
 
 public interface BackgroundWorker {
-	void forward(Event event);
+	/**
+	 * Hands an event on to be handled in the background.
+	 * @param eventListener Listener to trigger.
+	 * @param event Event to handle.
+	 */
+	void forward(EventListener eventListener, Event event);
 }

@@ -35,7 +35,7 @@ public class EventBus {
 				runAsync(eventListener, event);
 				break;
 			case BACKGROUND:
-				runBackground(event);
+				runBackground(eventListener, event);
 				break;
 			default:
 				throw new UnsupportedOperationException("Unimplemented RunMode");
@@ -51,9 +51,9 @@ public class EventBus {
 		return Collections.unmodifiableMap(listeners);
 	}
 
-	private void runBackground(Event event) {
+	private void runBackground(EventListener eventListener, Event event) {
         eventBusContext.getBackgroundWorker()
-                	.forward(event);
+                	.forward(eventListener, event);
 	}
 
 	private void runAsync(EventListener eventListener, Event event) {
