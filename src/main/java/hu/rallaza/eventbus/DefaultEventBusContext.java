@@ -8,8 +8,12 @@ public class DefaultEventBusContext implements EventBusContext {
 
 	private final ExecutorService executorService = Executors.newFixedThreadPool( //
 				16, //
-				r -> new Thread(r //
-						, "pebus-" + UUID.randomUUID().toString().substring(0, 6))
+				r -> {
+					Thread thread = new Thread(r //
+							, "pebus-" + UUID.randomUUID().toString().substring(0, 6));
+					thread.setDaemon(true);
+					return thread;
+				}
 	);
 
 	private final BackgroundWorker backgroundWorker = new InMemoryBackgroundWorker();

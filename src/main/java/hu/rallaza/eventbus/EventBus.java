@@ -27,6 +27,9 @@ public class EventBus {
 		System.out.println("Got event: " + event.getClass().getName());
 
 		EventListener eventListener = listeners.get(event.getClass());
+		if (eventListener == null) {
+			return;
+		}
 		switch (eventListener.getClass().getAnnotationsByType(EventHandler.class)[0].mode()) {
 			case IMMEDIATE:
 				eventListener.onEvent(event);
@@ -58,7 +61,7 @@ public class EventBus {
 
 	private void runAsync(EventListener eventListener, Event event) {
         eventBusContext.getExecutorService()
-	                .submit(() -> eventListener.onEvent(event));
+	                .execute(() -> eventListener.onEvent(event));
 	}
 
 	/**
@@ -66,6 +69,9 @@ public class EventBus {
 	 * @param listener Listener to trigger.
 	 */
 	public void register(EventListener listener) {
+		if (!listener.getClass().isAnnotationPresent(EventHandler.class)) {
+			throw new IllegalArgumentException("Listener has no @EventHandler: " + listener.getClass().getName());
+		}
         ParameterizedType stringListType = (ParameterizedType) listener.getClass().getGenericInterfaces()[0];
         Class<?> event = (Class<?>) stringListType.getActualTypeArguments()[0];
 

@@ -17,6 +17,6 @@ public class InMemoryBackgroundWorker implements BackgroundWorker {
 	 */
 	@Override
 	public void forward(EventListener eventListener, Event event) {
-		executorService.submit(() -> eventListener.onEvent(event));
+		executorService.execute(() -> eventListener.onEvent(event));
 	}
 }

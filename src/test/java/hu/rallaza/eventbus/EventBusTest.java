@@ -42,7 +42,7 @@ public class EventBusTest {
 	class AsyncPing implements EventListener<Ping> {
 		@Override
 		public void onEvent(Ping event) {
-			handled("async " + event.name());
+			handled("async " + event.name() + " daemon " + Thread.currentThread().isDaemon());
 		}
 	}
 
@@ -73,6 +73,7 @@ public class EventBusTest {
 	@Test
 	public void immediateListenerRunsOnTheCallersThreadForItsOwnEventOnly() {
 		bus.register(new ImmediatePing());
+		bus.notify(new Pong());
 		bus.register(new ImmediatePong());
 		bus.notify(new Pong());
 		bus.notify(new Ping("1"));
@@ -85,7 +86,7 @@ public class EventBusTest {
 		bus.notify(new Ping("1"));
 		bus.notify(new Ping("2"));
 		assertTrue(done.await(5, TimeUnit.SECONDS));
-		assertTrue(seen.toString(), seen.stream().allMatch(s -> s.matches("async [12] on pebus-.*")));
+		assertTrue(seen.toString(), seen.stream().allMatch(s -> s.matches("async [12] daemon true on pebus-.*")));
 	}
 
 	@Test
