@@ -72,8 +72,8 @@ public class EventBus {
 		if (!listener.getClass().isAnnotationPresent(EventHandler.class)) {
 			throw new IllegalArgumentException("Listener has no @EventHandler: " + listener.getClass().getName());
 		}
-        ParameterizedType stringListType = (ParameterizedType) listener.getClass().getGenericInterfaces()[0];
-        Class<?> event = (Class<?>) stringListType.getActualTypeArguments()[0];
+        ParameterizedType listenerType = (ParameterizedType) listener.getClass().getGenericInterfaces()[0];
+        Class<?> event = (Class<?>) listenerType.getActualTypeArguments()[0];
 
 		if (listeners.containsKey(event)) {
 			throw new IllegalStateException("Listener for event already registered: " + event.getName());
