@@ -8,15 +8,17 @@ public class DefaultEventBusContext implements EventBusContext {
 
 	private final ExecutorService executorService = Executors.newFixedThreadPool( //
 				16, //
-				r -> {
-					Thread thread = new Thread(r //
-							, "pebus-" + UUID.randomUUID().toString().substring(0, 6));
-					thread.setDaemon(true);
-					return thread;
-				}
+				DefaultEventBusContext::newThread
 	);
 
 	private final BackgroundWorker backgroundWorker = new InMemoryBackgroundWorker();
+
+	static Thread newThread(Runnable r) {
+		Thread thread = new Thread(r //
+				, "pebus-" + UUID.randomUUID().toString().substring(0, 6));
+		thread.setDaemon(true);
+		return thread;
+	}
 
 	public DefaultEventBusContext() {
 		// no op
